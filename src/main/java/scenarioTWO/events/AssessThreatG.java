@@ -1,0 +1,45 @@
+package scenarioTWO.events;
+
+import aos.jack.jak.event.BDIGoalEvent;
+import aos.util.ToObject;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class AssessThreatG extends BDIGoalEvent {
+
+	final Logger logger = LoggerFactory.getLogger("");
+	private static final String[] __eventVariableNames	= {"logger"};
+	private static final String[] __eventVariableTypes	= {"Logger"};
+
+	public AssessThreatG () {}
+
+	public String getDocumentation() {
+		return "/******** Start PDT Design Block *** DO NOT EDIT IT *********/\n";
+	}
+
+	public AssessThreatG assess() {
+		AssessThreatG tmp = new AssessThreatG();
+		tmp.init(this);
+		return tmp.assess_body();
+	}
+
+	private AssessThreatG assess_body() {
+		logger.trace(" \n posting AssessThreat goal...");
+		return this;
+	}
+
+	public String stateInfo() {
+		return "scenarioTWO/events/AssessThreatG.event [" + super.stateInfo() + "]";
+	}
+
+	public String[] variableNames()	{ return __eventVariableNames;	}
+	public String[] variableTypes()	{ return __eventVariableTypes;	}
+
+	public Object getVariable(int n)		{
+		switch (n) {
+			case 0:	return ToObject.box(logger);
+			default:	throw new IndexOutOfBoundsException("Event " + this + " does not have variable number " + n);
+	  }
+	}
+} /* end event AssessThreatG */
