@@ -37,7 +37,7 @@ public abstract class PlanFSM implements FSM {
 		}
 	}
 
-	/** With no map to a handler, any exception fails the plan. */
+	/** No plan here maps an exception to a handler, so any exception fails the plan. */
 	protected void handleException(Throwable t, ExMap[] exMap) {
 		if (t != planfailed) LoggerFactory.getLogger(getClass()).warn("plan body failed: {}", t.toString());
 		__tothrow = null;
