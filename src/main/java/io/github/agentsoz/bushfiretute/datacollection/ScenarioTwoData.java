@@ -1,7 +1,7 @@
 package io.github.agentsoz.bushfiretute.datacollection;
 
-import java.util.TreeSet;
 import java.util.Set;
+import java.util.TreeSet;
 
 /*
  * What the scenario-two plans record over a run: how often a resident left at once, and who left
