@@ -292,7 +292,7 @@ public class LeaveNowP extends Plan
 						}
 						throw planfailed;
 					case 16: // fails if the departure time was already added
-						if(ScenarioTwoData.connectToDepTimes.add((long) res.getCurrentTime()))
+						if(ScenarioTwoData.connectToDepTimes.add(res.getCurrentTime()))
 						{
 							__state = 17;
 							continue period;
