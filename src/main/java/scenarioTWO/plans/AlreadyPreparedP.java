@@ -115,8 +115,7 @@ public class AlreadyPreparedP
 	{
 		// Events of any other type yield no plan.
 		if (!(__e	instanceof	EvacAlert)) return null;
-		EvacAlert __e1 = (EvacAlert)__e;
-		return new AlreadyPreparedP(__e1, __t, this);
+		return new AlreadyPreparedP((EvacAlert)__e, __t, this);
 	}
 
 	private static ExMap[] __exMap_body = null;

@@ -151,8 +151,7 @@ public class LeaveHomeP extends Plan
 	{
 		if (__e instanceof LeaveFromHome)
 		{	
-			LeaveFromHome __e1 = (LeaveFromHome) __e;
-			return new LeaveHomeP(__e1, __t, this);
+			return new LeaveHomeP((LeaveFromHome) __e, __t, this);
 		}
 		return null;
 	}

@@ -162,8 +162,7 @@ public class LeaveNowP extends Plan
 	{
 		if (__e instanceof AssessThreatG)
 		{	
-			AssessThreatG __e1 = (AssessThreatG) __e;
-			return new LeaveNowP(__e1, __t, this);
+			return new LeaveNowP((AssessThreatG) __e, __t, this);
 		}
 		return null;
 	}
