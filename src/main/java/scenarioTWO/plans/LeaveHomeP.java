@@ -229,7 +229,7 @@ public class LeaveHomeP extends Plan
 		public int run(int status) throws Throwable
 		{
 			// every step re-checks whether the agent is changing focus
-			period: do
+			do
 				try
 			{
 					if (__tothrow != null)
@@ -245,7 +245,7 @@ public class LeaveHomeP extends Plan
 					if (__state < 10)
 					{
 						status = super.stdrun(LeaveHomeP.this, status);
-						if (status == 5 && !agent.changing_focus) continue period;
+						if (status == 5 && !agent.changing_focus) continue;
 						return status;
 					}
 					__curstate = __state;
@@ -256,33 +256,33 @@ public class LeaveHomeP extends Plan
 						__breakLevel = 0;
 						delayTime = 10.0;
 						__state = 11;
-						continue period;
+						continue;
 						// send the initial value of decision delay time to the action manager
 					case 11: // leave_params = new Object[]{...};
 						leave_params = new Object[]{"set drive time", delayTime, "Current"};
 						__state = 12;
-						continue period;
+						continue;
 					case 12: // startTime = res.getCurrentTime()
 						startTime = res.getCurrentTime();
 						__state =13;
-						continue period;
+						continue;
 					case 13: // res.log(...)
 						__state = 14;
 						res.log( "current time is " + startTime + "; planning to leave in " + delayTime);
-						continue period;
+						continue;
 					case 14: // gag = genericactgoal_p.act(res.getActionManager(), "set drive time", leave_params)
 						gag = genericactgoal_p.act(res.getActionManager(), "set drive time", leave_params);
 						__state = 15;
-						continue period;
+						continue;
 					case 15: // agent.postEvent(gag)
 						__state = 16;
 						agent.postEvent(gag);
-						continue period;
+						continue;
 					case 16: // exit(__pending)
 						if (__pending == null)
 							__state = 1;
 						__tothrow = __pending;
-						continue period;
+						continue;
 					default:
 						Jak.error("LeaveHomeP.body: Illegal state");
 						return 5;

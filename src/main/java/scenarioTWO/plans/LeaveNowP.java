@@ -240,7 +240,7 @@ public class LeaveNowP extends Plan
 		public int run(int status) throws Throwable
 		{
 			// every step re-checks whether the agent is changing focus
-			period: do
+			do
 				try
 			{
 					if (__tothrow != null)
@@ -256,7 +256,7 @@ public class LeaveNowP extends Plan
 					if (__state < 10)
 					{
 						status = super.stdrun(LeaveNowP.this, status);
-						if (status == 5 && !agent.changing_focus) continue period;
+						if (status == 5 && !agent.changing_focus) continue;
 						return status;
 					}
 					__curstate = __state;
@@ -266,45 +266,45 @@ public class LeaveNowP extends Plan
 						__breakLevel = 0;
 						__state = 11;
 						res.log("current location is " + res.currentLocation + "; time left to evac is " + res.getTimeLeftToEvac() + "; initiated LeaveNow plan");
-						continue period;
+						continue;
 					case 11: // res.initiatedAction = "connect to"
 						__state = 12;
 						res.initiatedAction = "connect to"; // initialises the initiatedAction
-						continue period;
+						continue;
 					case 12: // res.targetDestination = "Safe"
 						__state = 13;
 						res.targetDestination = "Safe";
-						continue period;
+						continue;
 					case 13: // drive_params = new Object[]{...};
 						drive_params = new Object[]{"connect to", res.targetDestination};
 						__state = 14;
-						continue period;
+						continue;
 					case 14: // ScenarioTwoData.leaveNow++
 						__state = 15;
 						ScenarioTwoData.leaveNow++;
-						continue period;
+						continue;
 					case 15: // fails if the agent was already added
 						if(ScenarioTwoData.connectToAgents.add(res.agentID))
 						{
 							__state = 16;
-							continue period;
+							continue;
 						}
 						throw planfailed;
 					case 16: // fails if the departure time was already added
 						if(ScenarioTwoData.connectToDepTimes.add(res.getCurrentTime()))
 						{
 							__state = 17;
-							continue period;
+							continue;
 						}
 						throw planfailed;
 					case 17: // gag = genericactgoal_p.act(res.getActionManager(), "connect to", drive_params)
 						gag = genericactgoal_p.act(res.getActionManager(), "connect to", drive_params);
 						__state = 18;
-						continue period;
+						continue;
 					case 18: // startTime = res.getCurrentTime()
 						startTime = res.getCurrentTime();
 						__state =19;
-						continue period;
+						continue;
 					case 19: // __task.push(gag)
 						__task.push(gag);
 						__state =  -19;
@@ -314,16 +314,16 @@ public class LeaveNowP extends Plan
 					case 20: // endTime = res.getCurrentTime()
 						endTime = res.getCurrentTime();
 						__state =21;
-						continue period;
+						continue;
 					case 21: // tripTime = endTime - startTime
 						tripTime = endTime - startTime;
 						__state =22;
-						continue period;
+						continue;
 					case 22: // exit(__pending)
 						if (__pending == null)
 							__state = 1;
 						__tothrow = __pending;
-						continue period;
+						continue;
 					default:
 						Jak.error("LeaveNowP.body: Illegal state");
 						return 5;
