@@ -219,7 +219,7 @@ public class AlreadyPreparedP
 					}
 					return	5;
 				}
-				catch	(java.lang.Throwable	__t)
+				catch	(Throwable	__t)
 				{
 					handleException(__t,	__exMap_body);
 					continue;

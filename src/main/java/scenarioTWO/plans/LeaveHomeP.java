@@ -176,10 +176,10 @@ public class LeaveHomeP extends Plan
 	{
 		switch(n)
 		{
-		case 0: return aos.util.ToObject.box(logger);
-		case 1: return aos.util.ToObject.box(leavefromhome_h);
-		case 2: return aos.util.ToObject.box(res);
-		case 3: return aos.util.ToObject.box(genericactgoal_p);
+		case 0: return ToObject.box(logger);
+		case 1: return ToObject.box(leavefromhome_h);
+		case 2: return ToObject.box(res);
+		case 3: return ToObject.box(genericactgoal_p);
 		default: throw new IndexOutOfBoundsException("Plan " + this +" does not have variable number " + n);
 		}
 	}
@@ -336,10 +336,10 @@ public class LeaveHomeP extends Plan
 		{
 			switch(n)
 			{
-			case 0: return aos.util.ToObject.box(delayTime);
-			case 1: return aos.util.ToObject.box(leave_params);
-			case 2: return aos.util.ToObject.box(startTime);
-			case 3: return aos.util.ToObject.box(gag);
+			case 0: return ToObject.box(delayTime);
+			case 1: return ToObject.box(leave_params);
+			case 2: return ToObject.box(startTime);
+			case 3: return ToObject.box(gag);
 			default: throw new IndexOutOfBoundsException("Reasoning Method "+
 					methodName() +" does not have variable number " + n);
 			}

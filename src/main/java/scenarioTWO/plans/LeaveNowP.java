@@ -187,11 +187,11 @@ public class LeaveNowP extends Plan
 	{
 		switch(n)
 		{
-		case 0: return aos.util.ToObject.box(logger);
-		case 1: return aos.util.ToObject.box(assessthreatg_h);
-		case 2: return aos.util.ToObject.box(depTimesBDB_dat);
-		case 3: return aos.util.ToObject.box(res);
-		case 4: return aos.util.ToObject.box(genericactgoal_p);
+		case 0: return ToObject.box(logger);
+		case 1: return ToObject.box(assessthreatg_h);
+		case 2: return ToObject.box(depTimesBDB_dat);
+		case 3: return ToObject.box(res);
+		case 4: return ToObject.box(genericactgoal_p);
 		default: throw new IndexOutOfBoundsException("Plan " + this +" does not have variable number " + n);
 		}
 	}
@@ -377,11 +377,11 @@ public class LeaveNowP extends Plan
 		{
 			switch(n)
 			{
-			case 0: return aos.util.ToObject.box(drive_params);
-			case 1: return aos.util.ToObject.box(gag);
-			case 2: return aos.util.ToObject.box(startTime);
-			case 3: return aos.util.ToObject.box(endTime);
-			case 4: return aos.util.ToObject.box(tripTime);
+			case 0: return ToObject.box(drive_params);
+			case 1: return ToObject.box(gag);
+			case 2: return ToObject.box(startTime);
+			case 3: return ToObject.box(endTime);
+			case 4: return ToObject.box(tripTime);
 			default: throw new IndexOutOfBoundsException("Reasoning Method "+
 					methodName() +" does not have variable number " + n);
 			}
