@@ -53,7 +53,7 @@ public class LeaveHomeP extends Plan
 		genericactgoal_p = __env.genericactgoal_p;
 	}
 
-	// called when a plan is initially instaniated
+	// called when a plan is initially instantiated
 	@Override
 	public boolean init_sentinel(NameSpace __a)
 	{
@@ -197,7 +197,7 @@ public class LeaveHomeP extends Plan
 		try
 		{
 			// always applicable
-			// TODO: there can be more restricting criterias if necessary
+			// TODO: there can be more restricting criteria if necessary
 			return Cursor.trueCursor;
 		}
 		catch (Exception e)

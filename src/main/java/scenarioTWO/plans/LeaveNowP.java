@@ -57,7 +57,7 @@ public class LeaveNowP extends Plan
 		genericactgoal_p = __env.genericactgoal_p;
 	}
 
-	// called when a plan is initially instaniated
+	// called when a plan is initially instantiated
 	@Override
 	public boolean init_sentinel(NameSpace __a)
 	{
